@@ -1,0 +1,13 @@
+// Stand-in for NeoForge 21.1's deferred item entry.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+    protected DeferredItem(ResourceLocation id, Supplier<? extends T> factory) {
+        super(id, factory);
+    }
+}
