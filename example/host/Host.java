@@ -104,9 +104,7 @@ public final class Host {
                 + " \"" + player.openedTitle.getString() + "\"");
 
         System.out.println("== 5. The planner screen");
-        AbstractContainerScreen<?> screen = MenuScreens.create(player.containerMenu.getType(),
-                player.containerMenu.containerId, player.getInventory(), player.openedTitle);
-        screen.init(427, 240);
+        AbstractContainerScreen<?> screen = openScreen(player);
         for (GuiGraphics.Drawn d : render(screen).drawn) {
             System.out.printf("  %-7s (%d, %d) #%08x %s%n", d.kind(), d.x(), d.y(), d.color(), d.text());
         }
@@ -189,6 +187,14 @@ public final class Host {
     private static List<String> cooldowns(EntityMaid maid) {
         CompoundTag rechecks = MaidChainRuntime.rechecks(maid);
         return rechecks.getAllKeys().stream().sorted().map(uid -> uid + " until " + rechecks.getLong(uid)).toList();
+    }
+
+    /** The client opens the screen registered for the player's open menu, as the open-screen packet asks. */
+    public static AbstractContainerScreen<?> openScreen(ServerPlayer player) {
+        AbstractContainerScreen<?> screen = MenuScreens.create(player.containerMenu.getType(),
+                player.containerMenu.containerId, player.getInventory(), player.openedTitle);
+        screen.init(427, 240);
+        return screen;
     }
 
     public static List<String> tooltip(ItemStack stack) {

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -78,10 +77,7 @@ public final class TestGame {
     /** The player uses the held planner, and the client opens the screen registered for the menu. */
     public static AbstractContainerScreen<?> openScreen(ServerPlayer player) {
         player.getMainHandItem().getItem().use(player.level(), player, InteractionHand.MAIN_HAND);
-        AbstractContainerScreen<?> screen = MenuScreens.create(player.containerMenu.getType(),
-                player.containerMenu.containerId, player.getInventory(), player.openedTitle);
-        screen.init(427, 240);
-        return screen;
+        return Host.openScreen(player);
     }
 
     public static EntityMaid maidWearing(ServerLevel level, ItemStack planner) {
