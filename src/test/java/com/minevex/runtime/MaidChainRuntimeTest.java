@@ -8,24 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
-import com.minevex.TestGame;
 import com.minevex.task.SequentialWorkTask;
 
 import host.Host;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The engine's branches, driven by level ticks through CommonEvents (config: every 5 ticks, stall 10). */
 class MaidChainRuntimeTest {
     private final ServerLevel level = new ServerLevel();
-
-    @BeforeAll
-    static void load() {
-        TestGame.load();
-    }
 
     private EntityMaid sequentialMaid(ItemStack planner) {
         EntityMaid maid = maidWearing(level, planner);
