@@ -34,7 +34,7 @@ public class GuiGraphics {
         drawn.add(new Drawn("item", "", x, y, 0));
     }
 
-    public void renderTooltip(Font font, Component text, int x, int y) {
-        drawn.add(new Drawn("tooltip", text.getString(), x, y, 0));
+    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
+        lines.forEach(line -> drawn.add(new Drawn("tooltip", line.getString(), x, y, 0)));
     }
 }

@@ -243,11 +243,11 @@ public class WorkPlannerScreen extends AbstractContainerScreen<WorkPlannerMenu> 
 
         if (hoveredChain != null) {
             // The remove tooltip is drawn below the hovered row rather than at the cursor.
-            g.renderTooltip(font, Component.translatable("gui.workorder.tip.remove").append("\n").append(hoveredChain),
-                    mouseX, hoveredChainY + ROW_HEIGHT);
+            g.renderComponentTooltip(font, List.of(Component.translatable("gui.workorder.tip.remove"),
+                    Component.literal(hoveredChain)), mouseX, hoveredChainY + ROW_HEIGHT);
         } else if (hoveredPalette != null) {
-            g.renderTooltip(font, Component.translatable("gui.workorder.tip.add").append("\n").append(hoveredPalette),
-                    mouseX, mouseY);
+            g.renderComponentTooltip(font, List.of(Component.translatable("gui.workorder.tip.add"),
+                    Component.literal(hoveredPalette)), mouseX, mouseY);
         }
     }
 
