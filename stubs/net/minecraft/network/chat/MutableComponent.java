@@ -39,10 +39,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(String literal) {
-        return append(Component.literal(literal));
-    }
-
     public MutableComponent withStyle(ChatFormatting format) {
         style = format;
         return this;
