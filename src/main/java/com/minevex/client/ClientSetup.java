@@ -2,7 +2,6 @@ package com.minevex.client;
 
 import com.minevex.WorkOrder;
 import com.minevex.client.screen.WorkPlannerScreen;
-import com.minevex.menu.WorkPlannerMenu;
 import com.minevex.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -21,8 +20,7 @@ public final class ClientSetup {
 
     @SubscribeEvent
     public static void onRegisterScreens(RegisterMenuScreensEvent event) {
-        // The cast is needed because the factory receives the registered menu type's instance; the
-        // menu type must already be registered by the time screens are bound.
-        event.register(ModMenus.WORK_PLANNER.get(), (menu, inventory, title) -> new WorkPlannerScreen((WorkPlannerMenu) menu, inventory, title));
+        // The menu type must already be registered by the time screens are bound.
+        event.register(ModMenus.WORK_PLANNER.get(), (menu, inventory, title) -> new WorkPlannerScreen(menu, inventory, title));
     }
 }
