@@ -17,7 +17,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -334,7 +333,7 @@ public class WorkPlannerScreen extends AbstractContainerScreen<WorkPlannerMenu> 
     }
 
     private boolean send(ChainEditPayload payload) {
-        PacketDistributor.sendToServer(payload, new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(payload);
         return true;
     }
 }
