@@ -6,7 +6,7 @@ public enum ChainAction {
     ADD,
     /** Remove the task at the given index. */
     REMOVE,
-    /** Move the task at the given index one place up or down. */
+    /** Move the task at the given index one place up. */
     UP,
     /**
      * Moves the task at the given index one place down.
